@@ -1,0 +1,10 @@
+package com.mivorio.dev337735.app673825;
+
+import android.widget.AdapterView;
+
+/**
+ * Dashboard variant of the list base; subclasses supply onItemClick for row taps.
+ */
+public abstract class ActionBarListDashboardActivity extends DashboardActivity implements AdapterView.OnItemClickListener
+{
+}
