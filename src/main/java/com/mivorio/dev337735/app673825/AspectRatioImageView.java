@@ -28,7 +28,7 @@ public class AspectRatioImageView extends ImageView
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.StyleableAttrs.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // match flags: 1 = width, 2 = height
         int match = a.getInt(0,0);
         // With both bits set, the drawable is fitted inside the available box on both axes.

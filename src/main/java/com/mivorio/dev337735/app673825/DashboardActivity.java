@@ -43,13 +43,13 @@ public abstract class DashboardActivity extends MivorioActivity
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null)
 			{
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		}
         else if (menuIndex == -1)
 		{
 			// Entries match by fully qualified name: an entry Foo matches the class <package>.Foo.
-			String[] menuItems = getMenuActivityNames();
+			String[] menuItems = getActivityClasses();
 			String className = getClass().getName();
 			String packageName = getPackageName() + ".";
 			for (int index = 0, count = menuItems.length; index < count; index++)

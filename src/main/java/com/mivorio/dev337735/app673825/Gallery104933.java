@@ -47,7 +47,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	int galleryId = -1;
 
-	private static MivorioActivity.AccessHelper accessHelper = new MivorioActivity.AccessHelper();
+	private static MivorioActivity.LicenseChecker accessHelper = new MivorioActivity.LicenseChecker();
 	private int pendingIndex = -1;
 	private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -80,7 +80,7 @@ public class Gallery104933 extends MivorioActivity {
 	}
 
 	@Override
-	protected final boolean checkAccess() {
+	protected final boolean isLicensed() {
 		return accessHelper.check(this, "none");
 	}
 
@@ -247,9 +247,9 @@ public class Gallery104933 extends MivorioActivity {
 
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery104933.this);
-                            builder.b(message).a(listener)
-                                    .b(listener).a().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery104933.this);
+                            builder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -541,7 +541,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	private void setWallpaper(final int position) {
 		if (wallpaperEnabled)
-			if ((Build.VERSION.SDK_INT >= 9 || PermissionHelper.isAvailable()) && wallpaperEnabled) {
+			if ((Build.VERSION.SDK_INT >= 9 || PermissionHelper.isStreamRestricted()) && wallpaperEnabled) {
 				String assetPath = this.getPhotoPath(position);
 				if (assetPath != "") {
 					Uri imageUri = copyAssetToStorage(position, true);
@@ -584,8 +584,8 @@ public class Gallery104933 extends MivorioActivity {
 						try {
 							startActivity(choice);
 						} catch (ActivityNotFoundException e) {
-							if(PermissionHelper.isRequired())
-								PermissionHelper.request(this);
+							if(PermissionHelper.hasChooserFallback())
+								PermissionHelper.openChooserFallback(this);
 							else{
 								try {
 									if (assetPath != "") {

@@ -285,12 +285,12 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // During a scroll both this page and the next are visible, so both are refreshed. On the
         // last page the +1 falls outside the range and is skipped.
@@ -299,9 +299,9 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
-        this.viewPager.n = null;
+        this.viewPager.currentView = null;
         updateFragment(i, this.captionState, false);
     }
 
@@ -411,7 +411,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
             }
             if (i != -1)
             {
-                viewPager.a(i, false);
+                viewPager.setCurrentItem(i, false);
             }
         }
         AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
@@ -792,7 +792,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(explanation).a(listener).b(listener).a().show();
+                new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else
             {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 
 public class MivorioApplication extends AirBopApplication
 {
-    private com.squareup.a.a eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     private static Context appContext;
     private static Resources appResources;
@@ -24,7 +24,7 @@ public class MivorioApplication extends AirBopApplication
     public void onCreate()
     {
         super.onCreate();
-        eventBus = com.squareup.a.a.a;
+        eventBus = new com.squareup.otto.Bus();
         // Kept static so code without a Context can reach resources; null until onCreate has run.
         appResources = getResources();
         appContext = getApplicationContext();
@@ -41,5 +41,10 @@ public class MivorioApplication extends AirBopApplication
     public static Resources getAppResources()
     {
         return appResources;
+    }
+
+    public static Context getAppContext()
+    {
+        return appContext;
     }
 }

@@ -5,6 +5,6 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 /**
  * Preference screen built on the support-library fragment; declares no members of its own.
  */
-public class MivorioPreferencesFragment extends PreferenceFragmentCompat
+public abstract class MivorioPreferencesFragment extends PreferenceFragmentCompat
 {
 }
