@@ -56,14 +56,6 @@ public class GalleryIndexTest
     private final Gallery104933 gallery = Robolectric.buildActivity(Gallery104933.class).setup().get();
     private final RecyclerView grid = gallery.findViewById(R.id.recycler);
 
-    private static byte[] asset(String path) throws Exception
-    {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path))
-        {
-            return in.readAllBytes();
-        }
-    }
-
     private void selectFromContextMenu(int cell, int item)
     {
         AlertDialog menu = (AlertDialog) Screens.longPress(grid.getChildAt(cell));
@@ -109,9 +101,7 @@ public class GalleryIndexTest
         assertEquals("Share", shadowOf(menu).getAdapter().getItem(1).toString());
         shadowOf(menu).clickOnItem(1);
 
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = Screens.chooserTarget(gallery);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertEquals(Uri.parse(PROVIDER + PHOTOS + "meadow.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -145,7 +135,7 @@ public class GalleryIndexTest
         {
             selectFromContextMenu(2, 0);
             File copy = new File(folder, name);
-            assertArrayEquals(asset(PHOTOS + "sunset.jpg"), Files.readAllBytes(copy.toPath()));
+            assertArrayEquals(Screens.asset(PHOTOS + "sunset.jpg"), Files.readAllBytes(copy.toPath()));
 
             Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
             assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -184,7 +174,7 @@ public class GalleryIndexTest
     {
         ContentResolver resolver = app.getContentResolver();
         Uri photo = Uri.parse(PROVIDER + PHOTOS + "harbour.jpg");
-        byte[] expected = asset(PHOTOS + "harbour.jpg");
+        byte[] expected = Screens.asset(PHOTOS + "harbour.jpg");
         try (AssetFileDescriptor descriptor = resolver.openAssetFileDescriptor(photo, "r");
              InputStream in = descriptor.createInputStream())
         {

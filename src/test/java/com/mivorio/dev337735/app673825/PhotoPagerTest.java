@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -57,13 +56,6 @@ public class PhotoPagerTest
     private static int captionVisibility(Gallery104933_Content pager, int position)
     {
         return page(pager, position).findViewById(R.id.photo_caption).getVisibility();
-    }
-
-    private static Intent chooserTarget(Gallery104933_Content pager)
-    {
-        Intent chooser = shadowOf(pager).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     private static void selectFromContextMenu(Gallery104933_Content pager, int item)
@@ -122,24 +114,20 @@ public class PhotoPagerTest
         Uri sunset = Uri.parse("content://com.mivorio.dev337735.app673825.provider.FileAssetProvider/" + PHOTOS + "sunset.jpg");
 
         assertTrue(shadowOf(pager).clickMenuItem(R.id.share));
-        Intent share = chooserTarget(pager);
+        Intent share = Screens.chooserTarget(pager);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertEquals(sunset, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         selectFromContextMenu(pager, 1);
-        assertEquals(sunset, chooserTarget(pager).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(sunset, Screens.chooserTarget(pager).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void wallpaperFromTheOptionsAndTheContextMenuSetsTheCurrentPhoto() throws Exception
     {
         Gallery104933_Content pager = open(0).get();
-        byte[] harbour;
-        try (InputStream in = app.getAssets().open(PHOTOS + "harbour.jpg"))
-        {
-            harbour = in.readAllBytes();
-        }
+        byte[] harbour = Screens.asset(PHOTOS + "harbour.jpg");
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Lock Screen Wallpaper");
 
         // the options item asks for storage first, and goes on once it is granted
@@ -148,11 +136,11 @@ public class PhotoPagerTest
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pager.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(harbour, Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
-        assertEquals(Intent.ACTION_ATTACH_DATA, chooserTarget(pager).getAction());
+        assertEquals(Intent.ACTION_ATTACH_DATA, Screens.chooserTarget(pager).getAction());
 
         selectFromContextMenu(pager, 0);
         assertArrayEquals(harbour, Files.readAllBytes(new File(folder, "wallpaper1.jpg").toPath()));
-        assertEquals(Intent.ACTION_ATTACH_DATA, chooserTarget(pager).getAction());
+        assertEquals(Intent.ACTION_ATTACH_DATA, Screens.chooserTarget(pager).getAction());
     }
 
     @Test
