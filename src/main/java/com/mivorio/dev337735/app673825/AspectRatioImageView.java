@@ -56,7 +56,7 @@ public class AspectRatioImageView extends ImageView
         double h = MeasureSpec.getSize(heightMeasureSpec) - paddingH;
         if (ratioParentId != View.NO_ID && (widthRatio != 1.0f || heightRatio != 1.0f))
         {
-            View parent = (View) getParent();
+            View parent = getParent() instanceof View ? (View) getParent() : null;
             while (parent != null)
             {
                 if (parent.getId() == ratioParentId)
@@ -82,7 +82,7 @@ public class AspectRatioImageView extends ImageView
                     // params.
                     break;
                 }
-                parent = (View)parent.getParent();
+                parent = parent.getParent() instanceof View ? (View)parent.getParent() : null;
             }
         }
         Drawable d = getDrawable();

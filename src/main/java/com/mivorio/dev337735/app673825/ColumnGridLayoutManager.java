@@ -80,7 +80,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		super.onAttachedToWindow(recyclerView);
 		// Held weakly so the layout manager does not keep the view alive.
 		this.recyclerViewRef = new WeakReference<RecyclerView>(recyclerView);
-		setSpanCount(calculateSpanCount(spanCount));
+		super.setSpanCount(calculateSpanCount(spanCount));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			{
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
-			((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(
+			ColumnGridLayoutManager.super.setSpanCount(
 					calculateSpanCount(spanCount));
 		}
 	}

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetPath != null)
         {
             try
@@ -55,7 +56,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
     {
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetPath != null)
         {
             try
@@ -79,7 +80,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        String assetPath = uri.getPath().substring(1);
+        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         // Length stays 0 when the asset cannot be opened or is empty; in that case the SIZE column
         // is left out.
         long fileLength = 0;

@@ -453,8 +453,8 @@ public class Gallery104933 extends MivorioActivity {
 				File copy = null;
 				if (path != null) {
 					uri = Uri.parse(path);
-					// The result is set before the copy is attempted, so a non-null return does
-					// not mean the file was written.
+					// The result is set before the copy is attempted and cleared if the copy
+					// fails.
 					result = uri;
 					if (uri != null) {
 						copy = new File(uri.getPath());
@@ -473,6 +473,7 @@ public class Gallery104933 extends MivorioActivity {
 						Gallery104933.this.sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						result = null;
 					}
 				}
 			}
@@ -545,6 +546,11 @@ public class Gallery104933 extends MivorioActivity {
 				String assetPath = this.getPhotoPath(position);
 				if (assetPath != "") {
 					Uri imageUri = copyAssetToStorage(position, true);
+					if (imageUri == null) {
+						Toast.makeText(Gallery104933.this, R.string.failed_to_set_wallpaper,
+								Toast.LENGTH_LONG).show();
+						return;
+					}
 					final File imageFile = new File(imageUri.getPath());
 
 					Uri wallpaperUri = null;
@@ -567,6 +573,8 @@ public class Gallery104933 extends MivorioActivity {
 						wallpaperUri = this.getContentResolver().insert(
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (wallpaperUri != null) {
 						// ACTION_ATTACH_DATA lets the user pick a "set as" handler. Setting the
@@ -599,6 +607,7 @@ public class Gallery104933 extends MivorioActivity {
 											WallpaperManager
 													.getInstance(this)
 													.setStream(fIn);
+											fIn.close();
 										} catch (IOException e1) {
 											wallpaperPending = false;
 											Toast.makeText(Gallery104933.this,
@@ -623,6 +632,7 @@ public class Gallery104933 extends MivorioActivity {
 						this.wallpaperPending = true;
 						WallpaperManager.getInstance(this)
 								.setStream(fIn);
+						fIn.close();
 					} catch (IOException e) {
 						this.wallpaperPending = false;
 						Toast.makeText(Gallery104933.this,

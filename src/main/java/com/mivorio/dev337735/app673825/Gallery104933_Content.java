@@ -246,6 +246,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e)
                     {
                         e.printStackTrace();
+                        outUri = null;
                     }
                 }
                 return outUri;
@@ -689,6 +690,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                     this.wallpaperPending = true;
                     InputStream inStream = getResources().getAssets().open(uriString);
                     WallpaperManager.getInstance(this).setStream(inStream);
+                    inStream.close();
                 } catch (IOException e)
                 {
                     this.wallpaperPending = false;
@@ -701,6 +703,11 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
             if (uriString != "")
             {
                 Uri externalUri = exportImageToStorage(photoIndex, this.wallpaperEnabled);
+                if (externalUri == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 wallpaperUri = null;
                 File outFile = new File(externalUri.getPath());
                 String filePath = outFile.getAbsolutePath();
@@ -717,6 +724,10 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                     ContentValues values = new ContentValues();
                     values.put("_data", filePath);
                     wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (mediaCursor != null)
+                {
+                    mediaCursor.close();
                 }
                 if (wallpaperUri != null)
                 {
@@ -747,6 +758,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                                         this.wallpaperPending = true;
                                         InputStream inStream = getResources().getAssets().open(uriString);
                                         WallpaperManager.getInstance(this).setStream(inStream);
+                                        inStream.close();
                                     } catch (IOException e2)
                                     {
                                         this.wallpaperPending = false;

@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -81,6 +82,21 @@ public class GalleryIndexTest
             assertEquals(96, bitmap.getWidth());
             assertNull(thumbnail.getTag());
         }
+    }
+
+    @Test
+    public void columnGridKeepsItsBaseCountWhenLaidOutAgainAndReattached()
+    {
+        // 1080 px wide with a 720 px reference and base 2: columns near 360 px, so 3
+        RecyclerView columns = new RecyclerView(gallery);
+        columns.setLayoutManager(new ColumnGridLayoutManager(gallery, 2));
+        ViewGroup content = gallery.findViewById(android.R.id.content);
+        content.addView(columns, new ViewGroup.LayoutParams(1080, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((GridLayoutManager) columns.getLayoutManager()).getSpanCount());
+        content.removeView(columns);
+        content.addView(columns);
+        assertEquals(3, ((GridLayoutManager) columns.getLayoutManager()).getSpanCount());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -176,6 +177,15 @@ public class PhotoPagerTest
                 .addAttribute(R.attr.widthRatio, "0.5").build(), drawable, 10, 0, 1000, 1000);
         assertEquals(200, capped.getMeasuredWidth());
         assertEquals(90, capped.getMeasuredHeight());
+
+        // an id that no ancestor has: the walk ends at the window's root and nothing is capped
+        AspectRatioImageView unmatched = new AspectRatioImageView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.matchRatio, "width|height").addAttribute(R.attr.ratioParent, "@id/share")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        unmatched.setImageDrawable(drawable);
+        ((ViewGroup) open(0).get().findViewById(android.R.id.content)).addView(unmatched);
+        unmatched.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(300, unmatched.getMeasuredWidth());
     }
 
     private AspectRatioImageView measure(AttributeSet attrs, BitmapDrawable drawable, int paddingSide, int paddingTop, int width, int height)
