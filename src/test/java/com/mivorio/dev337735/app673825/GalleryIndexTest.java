@@ -89,14 +89,15 @@ public class GalleryIndexTest
     {
         // 1080 px wide with a 720 px reference and base 2: columns near 360 px, so 3
         RecyclerView columns = new RecyclerView(gallery);
-        columns.setLayoutManager(new ColumnGridLayoutManager(gallery, 2));
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(gallery, 2);
+        columns.setLayoutManager(manager);
         ViewGroup content = gallery.findViewById(android.R.id.content);
         content.addView(columns, new ViewGroup.LayoutParams(1080, 100));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ((GridLayoutManager) columns.getLayoutManager()).getSpanCount());
+        assertEquals(3, manager.getSpanCount());
         content.removeView(columns);
         content.addView(columns);
-        assertEquals(3, ((GridLayoutManager) columns.getLayoutManager()).getSpanCount());
+        assertEquals(3, manager.getSpanCount());
     }
 
     @Test
