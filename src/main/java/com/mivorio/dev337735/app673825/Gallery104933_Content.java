@@ -1,5 +1,6 @@
 package com.mivorio.dev337735.app673825;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -242,7 +244,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(uriString), outFile);
                         // Asks the media scanner to index the new file so gallery apps and
                         // MediaStore can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException e)
                     {
                         e.printStackTrace();
@@ -388,13 +390,13 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         this.adManager = AdManager.getInstance(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or the unregister throws.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, intentFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the margin scales with density. For example, 20 dp at density 2.0
+        // The margin is in dip, so it scales with density. For example, 20 dp at density 2.0
         // gives 40 px.
-        viewPager.setPageMargin((int) TypedValue.applyDimension(1, 20.0F, getResources().getDisplayMetrics()));
+        viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, getResources().getDisplayMetrics()));
         viewPager.setAdapter(this.pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         if (this.restoreIndex)
@@ -447,17 +449,17 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // Share is added in code after inflation. 2 is SHOW_AS_ACTION_ALWAYS.
+        // Share is added in code after inflation.
         if (this.shareEnabled)
         {
             item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null)
             {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             if (item != null)
             {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -521,9 +523,9 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         switch (requestCode)
         {
             case 2:
-                // Code 2 is the wallpaper permission request. 0 is PERMISSION_GRANTED, and an
-                // empty result (a cancelled request) does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0)
+                // Code 2 is the wallpaper permission request. An empty result (a cancelled
+                // request) does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     applyWallpaper(this.viewPager.getCurrentItem());
                 }
@@ -626,12 +628,12 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         {
             if (this.shareEnabled)
             {
-                sharePhoto = new Intent("android.intent.action.SEND");
+                sharePhoto = new Intent(Intent.ACTION_SEND);
                 sharePhoto.setType("image/jpeg");
                 String uriString = getPhotoPath(photoIndex);
                 if (uriString != "")
                 {
-                    sharePhoto.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev337735.app673825.provider.FileAssetProvider/" + uriString));
+                    sharePhoto.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app673825.provider.FileAssetProvider/" + uriString));
                 } else
                 {
                     sharePhoto = null;
@@ -714,15 +716,15 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 String mediaDataString = "_data=? ";
                 // Looks up an existing row by file path first, so repeated exports of the same
                 // file reuse it instead of inserting a duplicate.
-                Cursor mediaCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, mediaDataString, new String[]{filePath}, null);
+                Cursor mediaCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, mediaDataString, new String[]{filePath}, null);
                 if (mediaCursor != null && mediaCursor.moveToFirst())
                 {
-                    int existingId = mediaCursor.getInt(mediaCursor.getColumnIndex("_id"));
+                    int existingId = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                     wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(existingId));
                 } else if (outFile.exists())
                 {
                     ContentValues values = new ContentValues();
-                    values.put("_data", filePath);
+                    values.put(MediaStore.Images.Media.DATA, filePath);
                     wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
                 if (mediaCursor != null)
@@ -731,12 +733,11 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 }
                 if (wallpaperUri != null)
                 {
-                    Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     wallpaperIntent.setDataAndType(wallpaperUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
                     Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try
                     {
                         startActivity(chooserIntent);
@@ -782,9 +783,9 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission()
     {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 String explanation = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
@@ -794,10 +795,10 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                     {
                         switch (which)
                         {
-                            // -1 is BUTTON_POSITIVE. Only that button requests the permission, and
-                            // any other choice dismisses the dialog without asking.
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery104933_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery104933_Content.this.permissionRequestCode);
+                            // Only the positive button requests the permission, and any other
+                            // choice dismisses the dialog without asking.
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery104933_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery104933_Content.this.permissionRequestCode);
                                 break;
                             default:
                                 break;
@@ -807,7 +808,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else
             {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else
         {
