@@ -112,7 +112,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		public final void onGlobalLayout()
 		{
 			View view = recyclerView;
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				// The listener removes itself first so it fires only once.
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

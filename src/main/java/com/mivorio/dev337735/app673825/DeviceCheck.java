@@ -17,7 +17,7 @@ public final class DeviceCheck
     // true when this device bars the app from setting the wallpaper
     public static boolean isRestricted()
     {
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         {
             return false;
         }

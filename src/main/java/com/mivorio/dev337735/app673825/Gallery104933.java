@@ -433,7 +433,7 @@ public class Gallery104933 extends MivorioActivity {
 				File extDir;
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					extDir = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Lock Screen Wallpaper");
@@ -542,7 +542,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	private void setWallpaper(final int position) {
 		if (wallpaperEnabled)
-			if ((Build.VERSION.SDK_INT >= 9 || PermissionHelper.isStreamRestricted()) && wallpaperEnabled) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || PermissionHelper.isStreamRestricted()) && wallpaperEnabled) {
 				String assetPath = this.getPhotoPath(position);
 				if (assetPath != "") {
 					Uri imageUri = copyAssetToStorage(position, true);

@@ -208,7 +208,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 File picturesDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same folder by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Lock Screen Wallpaper");
                 } else
@@ -680,7 +680,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !PermissionHelper.isStreamRestricted())
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isStreamRestricted())
         {
             String uriString = getPhotoPath(photoIndex);
             if (uriString != "")
