@@ -30,24 +30,20 @@ public class AspectRatioImageView extends ImageView
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // match flags: 1 = width, 2 = height
-        int match = a.getInt(0,0);
+        int match = a.getInt(R.styleable.AspectRatioImageView_matchRatio,0);
         // With both bits set, the drawable is fitted inside the available box on both axes.
         widthMatchesRatio = ((match & 1) == 1);
         heightMatchesRatio = ((match & 2) == 2);
-        ratioParentId = a.getResourceId(1,View.NO_ID);
+        ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent,View.NO_ID);
         // Ratios default to 1.0; the ancestor cap only applies when either ratio differs from 1.
-        widthRatio = a.getFloat(2,1.0f);
-        heightRatio =  a.getFloat(3,1.0f);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio,1.0f);
+        heightRatio =  a.getFloat(R.styleable.AspectRatioImageView_heightRatio,1.0f);
         a.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int paddingW = getPaddingLeft() + getPaddingRight();
         int paddingH = getPaddingTop() + getPaddingBottom();
         // w and h are the content box, the spec size minus padding; padding is added back whenever
@@ -66,8 +62,8 @@ public class AspectRatioImageView extends ImageView
                     {
                         // A fixed layout size wins over the measured one. Example: ancestor width
                         // 400, widthRatio 0.5, horizontal padding 20 gives a cap of 180.
-                        double ratioWidth = (layoutParams.width > 0 ? layoutParams.width * widthRatio - paddingW : (double)parent.getMeasuredWidth() * widthRatio - paddingW);
-                        double ratioHeight = (layoutParams.height > 0 ? layoutParams.height * heightRatio - paddingH : (double)parent.getMeasuredHeight() * heightRatio - paddingH);
+                        double ratioWidth = (layoutParams.width > 0 ? layoutParams.width * widthRatio - paddingW : parent.getMeasuredWidth() * widthRatio - paddingW);
+                        double ratioHeight = (layoutParams.height > 0 ? layoutParams.height * heightRatio - paddingH : parent.getMeasuredHeight() * heightRatio - paddingH);
                         // Caps only shrink the box; a non-positive cap is ignored.
                         if (ratioHeight > 0 && h > ratioHeight)
                         {
@@ -92,12 +88,12 @@ public class AspectRatioImageView extends ImageView
             {
                 if (widthMatchesRatio)
                 {
-                    double intrinsicW = (double)d.getIntrinsicWidth();
+                    double intrinsicW = d.getIntrinsicWidth();
                     if (intrinsicW > 0)
                     {
                         // Height follows width by the drawable's ratio, rounded. Example: w 300
                         // with a 200x100 drawable gives 150, plus vertical padding.
-                        int mh = (int)((w * (double)d.getIntrinsicHeight()/intrinsicW) + 0.5) + paddingH;
+                        int mh = (int)((w * d.getIntrinsicHeight()/intrinsicW) + 0.5) + paddingH;
                         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mh,MeasureSpec.EXACTLY));
                     }
                     else
@@ -107,10 +103,10 @@ public class AspectRatioImageView extends ImageView
                 }
                 else if (heightMatchesRatio)
                 {
-                    double intrinsicH = (double)d.getIntrinsicHeight();
+                    double intrinsicH = d.getIntrinsicHeight();
                     if (intrinsicH > 0)
                     {
-                        int mw = (int)((h * (double)d.getIntrinsicWidth()/intrinsicH) + 0.5) + paddingW;
+                        int mw = (int)((h * d.getIntrinsicWidth()/intrinsicH) + 0.5) + paddingW;
                         super.onMeasure(MeasureSpec.makeMeasureSpec(mw,MeasureSpec.EXACTLY), heightMeasureSpec);
                     }
                     else
@@ -126,17 +122,17 @@ public class AspectRatioImageView extends ImageView
             else
             {
                 double heightCalc, widthCalc;
-                double intrinsicW = (double)d.getIntrinsicWidth();
-                double intrinsicH = (double)d.getIntrinsicHeight();
+                double intrinsicW = d.getIntrinsicWidth();
+                double intrinsicH = d.getIntrinsicHeight();
                 if (intrinsicW > 0 && intrinsicH > 0)
                 {
                     // One uniform scale that fits both axes. Example: box 300x300, drawable
                     // 200x100 gives min(1.5, 3) = 1.5, so 300x150 plus padding.
                     widthCalc = Math.abs(w / intrinsicW);
                     heightCalc = Math.abs(h / intrinsicH);
-                    double mw = Math.min(widthCalc, heightCalc);
-                    int scaledW = (int) (intrinsicW * mw + 0.5) + paddingW;
-                    int scaledH = (int) (intrinsicH * mw + 0.5) + paddingH;
+                    double scale = Math.min(widthCalc, heightCalc);
+                    int scaledW = (int) (intrinsicW * scale + 0.5) + paddingW;
+                    int scaledH = (int) (intrinsicH * scale + 0.5) + paddingH;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(scaledW,MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(scaledH,MeasureSpec.EXACTLY));
                 }
                 else
