@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -40,35 +39,31 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			if (DeviceUtils.useDynamicColumns(context))
 			{
 				int width = recyclerView.getWidth();
-				int width_idx = spanCount;
+				int bestSpanCount = spanCount;
 				// spanCount must be positive. Tries spanCount up to spanCount+8 and stops once the
 				// difference grows. Example: width 1080, reference 720, spanCount 2: target 360; 2
 				// columns differ by 180, 3 by 0, 4 by 90, so 3 is kept.
 				int target = DeviceUtils.getReferenceWidth(context) / spanCount;
-				int target_diff = Integer.MAX_VALUE;
+				int bestDiff = Integer.MAX_VALUE;
 				int n = 0;
-				int last_diff = Integer.MAX_VALUE;
+				int lastDiff = Integer.MAX_VALUE;
 				// pick the column count whose column width is closest to the target width
 				while (n < 9)
 				{
-					int this_diff = Math.abs(width / (spanCount + n) - target);
-					if (this_diff < target_diff)
+					int thisDiff = Math.abs(width / (spanCount + n) - target);
+					if (thisDiff < bestDiff)
 					{
-						width_idx = spanCount + n;
-						target_diff = this_diff;
+						bestSpanCount = spanCount + n;
+						bestDiff = thisDiff;
 					}
-					else if (this_diff > last_diff)
+					else if (thisDiff > lastDiff)
 					{
 						break;
 					}
 					n++;
-					last_diff = this_diff;
+					lastDiff = thisDiff;
 				}
-				spanCount = width_idx;
-			}
-			else
-			{
-				int width = recyclerView.getWidth();
+				spanCount = bestSpanCount;
 			}
 		}
 		return spanCount;
@@ -111,15 +106,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		@Override
 		public final void onGlobalLayout()
 		{
-			View view = recyclerView;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				// The listener removes itself first so it fires only once.
-				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 			else
 			{
-				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 			ColumnGridLayoutManager.super.setSpanCount(
 					calculateSpanCount(spanCount));
