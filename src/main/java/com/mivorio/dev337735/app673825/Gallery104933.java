@@ -64,8 +64,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean success = super.onCreateOptionsMenu(menu);
-		return success;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -75,8 +74,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	@Override
 	public final String[] getActivityClasses() {
-		Resources resources = getResources();
-		return resources.getStringArray(R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -204,8 +202,7 @@ public class Gallery104933 extends MivorioActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean success = super.onOptionsItemSelected(item);
-		return success;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -337,16 +334,15 @@ public class Gallery104933 extends MivorioActivity {
             Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Start from a third of the shorter side, then stretch the cells to fill the width exactly
-            int ncol = (int) Math.min(display.getWidth() / 3,
-                    display.getHeight() / 3);
             // This must be set before the adapter creates holders, because each ThumbnailHolder
             // sizes its ImageView from thumbnailSize.
-            this.thumbnailSize = ncol;
+            this.thumbnailSize = Math.min(display.getWidth() / 3,
+                    display.getHeight() / 3);
             this.columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < ((double) display.getWidth()) / thumbnailSize) {
                 columnCount++;
-            };
-            thumbnailSize = (int) display.getWidth()
+            }
+            thumbnailSize = display.getWidth()
                     / columnCount;
 
             recyclerView.setHasFixedSize(true);
@@ -487,9 +483,7 @@ public class Gallery104933 extends MivorioActivity {
 	 */
 	private String getPhotoPath(int i) {
 		String result = "";
-		Resources resources = getResources();
-		int arrayResId = R.array.Gallery104933_photo_files;
-		String[] photoFiles = resources.getStringArray(arrayResId);
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery104933_photo_files);
 		if (photoFiles[i] != "") {
 			result = "Gallery104933/gallery_673825_337735_104933/" + photoFiles[i];
 		}
