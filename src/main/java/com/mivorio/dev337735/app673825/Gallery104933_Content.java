@@ -140,7 +140,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 {
                     ref.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>
+                this.fragmentRefs.put(position, new WeakReference<Fragment>
                         (fragment));
             }
             return object;
@@ -174,14 +174,14 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         this.adManager = null;
     }
 
-    private Uri exportImageToStorage(int i, boolean forSelectedFormat)
+    private Uri exportImageToStorage(int i, boolean forWallpaper)
     {
         File outFile = null;
         Uri outUri = null;
-        String uriString = getPhotoPath(i);
-        if (uriString != "")
+        String assetPath = getPhotoPath(i);
+        if (assetPath != "")
         {
-            Uri uri = Uri.parse(uriString);
+            Uri uri = Uri.parse(assetPath);
             if (uri != null)
             {
                 String fileName = uri.getLastPathSegment();
@@ -189,7 +189,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 // For wallpaper export the name becomes "wallpaper" and the extension is kept. For
                 // example, "sunset.png" becomes "wallpaper.png", or "wallpaper1.png" if that file
                 // is taken.
-                if (forSelectedFormat)
+                if (forWallpaper)
                 {
                     if (fileName != null && !"".equals(fileName))
                     {
@@ -241,7 +241,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 {
                     try
                     {
-                        copyAssetToFile(getResources().getAssets().openFd(uriString), outFile);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), outFile);
                         // Asks the media scanner to index the new file so gallery apps and
                         // MediaStore can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
@@ -339,7 +339,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
 
     public boolean onContextItemSelected(MenuItem item)
     {
-        boolean sharePhoto = true;
+        boolean handled = true;
         int index = this.viewPager.getCurrentItem();
         // With no current item the menu action is passed up unhandled.
         if (index == -1)
@@ -369,10 +369,10 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 }
                 break;
             default:
-                sharePhoto = super.onContextItemSelected(item);
+                handled = super.onContextItemSelected(item);
                 break;
         }
-        return sharePhoto;
+        return handled;
     }
 
     public void onCreate(Bundle savedInstanceState)
@@ -475,7 +475,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
 
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean z = true;
+        boolean handled = true;
         switch (item.getItemId())
         {
             case R.id.captions:
@@ -489,7 +489,7 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++)
                 {
                     PhotoViewerFragment fragment = null;
-                    ref = this.pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    ref = this.pagerAdapter.fragmentRefs.get(i);
                     if (ref != null)
                     {
                         fragment = (PhotoViewerFragment) ref.get();
@@ -507,10 +507,10 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                 startActivity(createShareIntent(this.viewPager.getCurrentItem()));
                 break;
             default:
-                z = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return z;
+        return handled;
     }
 
     protected void onPause()
@@ -597,10 +597,10 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                     break;
                 }
             }
-        } catch (IOException e2)
+        } catch (IOException e)
         {
-            e2.printStackTrace();
-            throw e2;
+            e.printStackTrace();
+            throw e;
         } finally
         {
             try
@@ -623,31 +623,31 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
 
     private Intent createShareIntent(int photoIndex)
     {
-        Intent sharePhoto = null;
+        Intent shareIntent = null;
         if (this.shareEnabled)
         {
             if (this.shareEnabled)
             {
-                sharePhoto = new Intent(Intent.ACTION_SEND);
-                sharePhoto.setType("image/jpeg");
-                String uriString = getPhotoPath(photoIndex);
-                if (uriString != "")
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                String assetPath = getPhotoPath(photoIndex);
+                if (assetPath != "")
                 {
-                    sharePhoto.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app673825.provider.FileAssetProvider/" + uriString));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app673825.provider.FileAssetProvider/" + assetPath));
                 } else
                 {
-                    sharePhoto = null;
+                    shareIntent = null;
                 }
             }
-            if (sharePhoto != null)
+            if (shareIntent != null)
             {
-                sharePhoto = Intent.createChooser(sharePhoto, getString(R.string.share_using));
+                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
             } else
             {
-                sharePhoto = null;
+                shareIntent = null;
             }
         }
-        return sharePhoto;
+        return shareIntent;
     }
 
     /**
@@ -682,15 +682,15 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isStreamRestricted())
         {
-            String uriString = getPhotoPath(photoIndex);
-            if (uriString != "")
+            String assetPath = getPhotoPath(photoIndex);
+            if (assetPath != "")
             {
                 try
                 {
                     // Set before setStream so the WALLPAPER_CHANGED receiver sees it, and reset on
                     // failure so no success toast follows.
                     this.wallpaperPending = true;
-                    InputStream inStream = getResources().getAssets().open(uriString);
+                    InputStream inStream = getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(inStream);
                     inStream.close();
                 } catch (IOException e)
@@ -701,8 +701,8 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
             }
         } else if (this.wallpaperEnabled)
         {
-            String uriString = getPhotoPath(photoIndex);
-            if (uriString != "")
+            String assetPath = getPhotoPath(photoIndex);
+            if (assetPath != "")
             {
                 Uri externalUri = exportImageToStorage(photoIndex, this.wallpaperEnabled);
                 if (externalUri == null)
@@ -752,21 +752,21 @@ public class Gallery104933_Content extends MivorioActivity implements ViewPager.
                         {
                             try
                             {
-                                if (uriString != "")
+                                if (assetPath != "")
                                 {
                                     try
                                     {
                                         this.wallpaperPending = true;
-                                        InputStream inStream = getResources().getAssets().open(uriString);
+                                        InputStream inStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(inStream);
                                         inStream.close();
-                                    } catch (IOException e2)
+                                    } catch (IOException e)
                                     {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException e3)
+                            } catch (NullPointerException e)
                             {
                             }
                         }
