@@ -29,13 +29,9 @@ public class MivorioApplication extends AirBopApplication
         appResources = getResources();
         appContext = getApplicationContext();
         // touch the shared instances so they are created up front
-        AppConfig appConfig1 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig2 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig3 = AppConfig.Holder.INSTANCE;
-        AppConfig appConfig4 = AppConfig.Holder.INSTANCE;
+        AppConfig appConfig = AppConfig.Holder.INSTANCE;
         AdLoader.initialize();
-        AppSettings appSettings1 = AppSettings.Holder.INSTANCE;
-        AppSettings appSettings2 = AppSettings.Holder.INSTANCE;
+        AppSettings appSettings = AppSettings.Holder.INSTANCE;
     }
 
     public static Resources getAppResources()
