@@ -34,7 +34,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         if (assetPath != null)
         {
             try
@@ -56,7 +56,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
     {
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         if (assetPath != null)
         {
             try
@@ -80,7 +80,7 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        String assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String assetPath = assetPathOf(uri);
         // Length stays 0 when the asset cannot be opened or is empty; in that case the SIZE column
         // is left out.
         long fileLength = 0;
@@ -146,6 +146,12 @@ public class FileAssetProvider extends ContentProvider
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
     {
         return 0;
+    }
+
+    // the URI's path minus its leading slash, or null for a URI with no path
+    private static String assetPathOf(Uri uri)
+    {
+        return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     }
 
     private static String buildErrorMessage(Uri uri)
