@@ -13,8 +13,8 @@ public final class ActionItemHandler
     }
 
     /**
-     * The activity's position in its getActivityClasses list, matched as DashboardActivity matches
-     * (an entry Foo is the class <package>.Foo), or -1 when it is not listed.
+     * The activity's position in its getActivityClasses list, matched by fully qualified name (an
+     * entry Foo is the class <package>.Foo), or -1 when it is not listed.
      */
     public static int getId(Activity activity)
     {

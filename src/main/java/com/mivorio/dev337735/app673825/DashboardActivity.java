@@ -48,18 +48,7 @@ public abstract class DashboardActivity extends MivorioActivity
 		}
         else if (menuIndex == -1)
 		{
-			// Entries match by fully qualified name: an entry Foo matches the class <package>.Foo.
-			String[] menuItems = getActivityClasses();
-			String className = getClass().getName();
-			String packageName = getPackageName() + ".";
-			for (int index = 0, count = menuItems.length; index < count; index++)
-			{
-				if (className.equals(packageName + menuItems[index]))
-				{
-					menuIndex = index;
-					break;
-				}
-			}
+			menuIndex = ActionItemHandler.getId(this);
 		}
         // The ad is placed inside contentAdLayout from this screen's layout.
         if (showAd())
